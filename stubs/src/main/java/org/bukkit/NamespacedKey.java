@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's NamespacedKey.
+package org.bukkit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public record NamespacedKey(String namespace, String key) {
+	public NamespacedKey(final JavaPlugin plugin, final String key) {
+		this(plugin.getName().toLowerCase(), key);
+	}
+}
