@@ -29,13 +29,12 @@ public class Server {
 		server.disablePlugin();
 	}
 
-	public JavaPlugin loadPlugin() throws ReflectiveOperationException {
+	public void loadPlugin() throws ReflectiveOperationException {
 		final Map<?, ?> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, (String) description.get("name"));
 		commands = (Map<?, ?>) description.get("commands");
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void disablePlugin() { plugin.onDisable(); }
