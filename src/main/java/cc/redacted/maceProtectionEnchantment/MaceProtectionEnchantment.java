@@ -47,8 +47,8 @@ public final class MaceProtectionEnchantment extends JavaPlugin implements Liste
 		final ItemStack book = new ItemStack(Material.ENCHANTED_BOOK, 1);
 		final EnchantmentStorageMeta meta = (EnchantmentStorageMeta) book.getItemMeta();
 
-		final String[] roman_numerals = {"", "I", "II", "III", "IV", "V"};
-		final String numeral = roman_numerals[level];
+		final String[] romanNumerals = {"", "I", "II", "III", "IV", "V"};
+		final String numeral = romanNumerals[level];
 
 		meta.setLore(List.of(ChatColor.GRAY + "Mace Protection " + numeral));
 
