@@ -111,8 +111,8 @@ public final class MaceProtectionEnchantment extends JavaPlugin implements Liste
 		}
 
 		// Only books and armor pieces can take the enchantment.
-		final boolean is_us = ((left.getType() == Material.ENCHANTED_BOOK) || left.getType().name().endsWith("_HELMET") || left.getType().name().endsWith("_CHESTPLATE") || left.getType().name().endsWith("_LEGGINGS") || left.getType().name().endsWith("_BOOTS"));
-		if (!is_us) {
+		final boolean canTakeEnchantment = ((left.getType() == Material.ENCHANTED_BOOK) || left.getType().name().endsWith("_HELMET") || left.getType().name().endsWith("_CHESTPLATE") || left.getType().name().endsWith("_LEGGINGS") || left.getType().name().endsWith("_BOOTS"));
+		if (!canTakeEnchantment) {
 			return;
 		}
 
