@@ -19,7 +19,6 @@ import org.bukkit.event.inventory.PrepareAnvilEvent;
 import org.bukkit.event.inventory.PrepareGrindstoneEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.MerchantRecipe;
-import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.Repairable;
 import org.bukkit.inventory.view.AnvilView;
@@ -45,7 +44,7 @@ public final class MaceProtectionEnchantment extends JavaPlugin implements Liste
 		level = Math.max(level, 1);
 
 		final ItemStack book = new ItemStack(Material.ENCHANTED_BOOK, 1);
-		final EnchantmentStorageMeta meta = (EnchantmentStorageMeta) book.getItemMeta();
+		final ItemMeta meta = book.getItemMeta();
 
 		final String[] romanNumerals = {"", "I", "II", "III", "IV", "V"};
 		final String numeral = romanNumerals[level];

@@ -2,7 +2,7 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.inventory.meta.*;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
 	private final Material type;
@@ -13,7 +13,7 @@ public class ItemStack {
 		this.type = type;
 		this.amount = amount;
 		// Air has no meta.
-		meta = (type == Material.AIR) ? null : ((type == Material.ENCHANTED_BOOK) ? new EnchantmentStorageMeta() : new ItemMeta());
+		meta = (type == Material.AIR) ? null : new ItemMeta();
 	}
 
 	public Material getType() { return type; }
